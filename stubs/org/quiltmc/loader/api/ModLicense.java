@@ -1,0 +1,5 @@
+// Stand-in for Quilt Loader's ModLicense; the stand-in loader reads no such data, so it is a plain type.
+package org.quiltmc.loader.api;
+
+public interface ModLicense {
+}

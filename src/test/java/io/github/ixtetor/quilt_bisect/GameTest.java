@@ -76,8 +76,8 @@ class GameTest {
         return Arrays.stream(inGame.getMethods()).filter(m -> m.getName().equals(method)).findFirst().orElseThrow().invoke(null, args);
     }
 
-    static List<String> lines(String output, String prefix) {
-        return output.lines().filter(line -> line.matches(prefix)).map(line -> line.substring(line.indexOf(": ") + 2)).toList();
+    static List<String> lines(String output, String pattern) {
+        return output.lines().filter(line -> line.matches(pattern)).map(line -> line.substring(line.indexOf(": ") + 2)).toList();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package io.github.ixtetor.quilt_bisect;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -131,10 +132,10 @@ class GameTest {
     }
 
     @Test
-    void linkWithAnotherSchemeFailsTheClick() throws Exception {
+    void linkWithAnotherSchemeIsNotOpened() throws Exception {
         String out = launch("{" + ISSUES + "}", CYCLE + CYCLE + CLICK_MOD_A);
-        assertTrue(out.contains("java.net.URISyntaxException: Unsupported protocol: ftp: ftp://a.example/issues"), out);
-        assertTrue(out.endsWith("exit -1"));
+        assertFalse(out.contains("opened link"), out);
+        assertTrue(out.endsWith("exit 0"), out);
     }
 
     @Test

@@ -78,8 +78,8 @@ public class ModWidget extends class_339 {
     }
 
     /**
-     * Only http and https are opened, compared case-insensitively. A missing or other scheme is
-     * rethrown as RuntimeException, so it leaves the click handler.
+     * Only http and https are opened, compared case-insensitively. A link that is malformed or has
+     * a missing or other scheme is not opened.
      */
     private static void openUrl(String url) {
         try {
@@ -92,8 +92,7 @@ public class ModWidget extends class_339 {
                 throw new URISyntaxException(url, "Unsupported protocol: " + string.toLowerCase(Locale.ROOT));
             }
             openLink(uRI);
-        } catch (URISyntaxException e) {
-            throw new RuntimeException(e);
+        } catch (URISyntaxException ignored) {
         }
     }
 

@@ -73,8 +73,7 @@ public class ModWidget extends class_339 {
     }
 
     private static void openFile(Path path) {
-        URI uRI = path.toFile().toURI();
-        openLink(uRI);
+        openLink(path.toFile().toURI());
     }
 
     /**
@@ -83,15 +82,15 @@ public class ModWidget extends class_339 {
      */
     private static void openUrl(String url) {
         try {
-            URI uRI = new URI(url);
-            String string = uRI.getScheme();
-            if (string == null) {
+            URI uri = new URI(url);
+            String scheme = uri.getScheme();
+            if (scheme == null) {
                 throw new URISyntaxException(url, "Missing protocol");
             }
-            if (!ALLOWED_PROTOCOLS.contains(string.toLowerCase(Locale.ROOT))) {
-                throw new URISyntaxException(url, "Unsupported protocol: " + string.toLowerCase(Locale.ROOT));
+            if (!ALLOWED_PROTOCOLS.contains(scheme.toLowerCase(Locale.ROOT))) {
+                throw new URISyntaxException(url, "Unsupported protocol: " + scheme.toLowerCase(Locale.ROOT));
             }
-            openLink(uRI);
+            openLink(uri);
         } catch (URISyntaxException ignored) {
         }
     }

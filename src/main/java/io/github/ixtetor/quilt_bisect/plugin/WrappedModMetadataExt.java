@@ -26,7 +26,7 @@ public class WrappedModMetadataExt implements ModMetadataExt {
      * Copy of inner.depends() taken at construction. Later changes to inner are not seen here, and
      * changes to this list never reach inner.
      */
-    private final ArrayList<ModDependency> dependentsOverride = new ArrayList<>();
+    private final ArrayList<ModDependency> dependenciesOverride = new ArrayList<>();
 
     /**
      * No load-type override: loadType() reports inner's value.
@@ -34,7 +34,7 @@ public class WrappedModMetadataExt implements ModMetadataExt {
     public WrappedModMetadataExt(ModMetadataExt inner) {
         this.inner = inner;
         loadType = null;
-        dependentsOverride.addAll(inner.depends());
+        dependenciesOverride.addAll(inner.depends());
     }
 
     /**
@@ -43,7 +43,7 @@ public class WrappedModMetadataExt implements ModMetadataExt {
     public WrappedModMetadataExt(ModMetadataExt inner, ModLoadType loadType) {
         this.inner = inner;
         this.loadType = loadType;
-        dependentsOverride.addAll(inner.depends());
+        dependenciesOverride.addAll(inner.depends());
     }
 
     @Override
@@ -140,7 +140,7 @@ public class WrappedModMetadataExt implements ModMetadataExt {
 
     @Override
     public ArrayList<ModDependency> depends() {
-        return this.dependentsOverride;
+        return this.dependenciesOverride;
     }
 
     @Override

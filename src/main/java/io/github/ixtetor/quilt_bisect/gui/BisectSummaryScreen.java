@@ -75,12 +75,12 @@ public class BisectSummaryScreen extends class_437 {
                         class_2561.method_30163(crashIssue.stacktraces.get(0).split("\n", 2)[0]),
                         issue);
                 crashIndex++;
-            } else if (issue instanceof Issue.NamedIssue logIssue) {
+            } else if (issue instanceof Issue.NamedIssue namedIssue) {
                 y = draw_issue(
                         x,
                         y,
                         310,
-                        class_2561.method_30163(logIssue.getName()),
+                        class_2561.method_30163(namedIssue.getName()),
                         null,
                         issue);
             }

@@ -54,7 +54,7 @@ public abstract class AbstractBisectConfig {
 	/**
 	 * Overwrites the file with every non-transient field as pretty-printed JSON.
 	 */
-	public void safe() throws IOException {
+	public void save() throws IOException {
 		Gson gson = new GsonBuilder()
 				.setPrettyPrinting()
 				.setLenient()

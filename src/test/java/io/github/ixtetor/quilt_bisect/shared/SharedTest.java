@@ -21,7 +21,7 @@ class SharedTest {
         Issue.NamedIssue named = new Issue.NamedIssue();
         named.name = "Sky is green";
         ActiveBisectConfig.INSTANCE.issues.addAll(List.of(crash, named));
-        ActiveBisectConfig.INSTANCE.safe();
+        ActiveBisectConfig.INSTANCE.save();
 
         List<Issue> read = AbstractBisectConfig.create(ActiveBisectConfig.class).issues;
         assertEquals(List.of("java.lang.Error: boom"), ((Issue.CrashIssue) read.get(0)).stacktraces);

@@ -44,8 +44,6 @@ public class BisectSummaryScreen extends class_437 {
         removedModContainerStore.finishLoading();
         super.method_25426();
 
-        ActiveBisectConfig oldBisect = ActiveBisectConfig.INSTANCE;
-
         // Centres a 310-pixel column: with a screen width of 854, x is 272 and the column ends at
         // 582.
         int x = this.field_22789 / 2 - 155;
@@ -63,7 +61,7 @@ public class BisectSummaryScreen extends class_437 {
 
         // Numbers crash issues only, starting at 1; named issues do not advance it.
         int crashIndex = 1;
-        for (Issue issue: oldBisect.issues) {
+        for (Issue issue: ActiveBisectConfig.INSTANCE.issues) {
             if (issue instanceof Issue.CrashIssue crashIssue) {
                 // Uses only the first line of the first stacktrace; the split limit of 2 leaves
                 // the rest unsplit.

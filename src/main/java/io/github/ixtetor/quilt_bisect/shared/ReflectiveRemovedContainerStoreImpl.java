@@ -40,10 +40,9 @@ public class ReflectiveRemovedContainerStoreImpl implements RemovedModContainerS
 			// Throws NoSuchElementException if there is no "java" mod container, which is not
 			// caught here.
 			var javaMetadata = QuiltLoader.getModContainer("java").orElseThrow().metadata();
-			Class<?> javaClass = javaMetadata.getClass();
 
 			return new ReflectiveRemovedContainerStoreImpl(
-				javaClass.getMethod("getRemovedModContainerStore")
+				javaMetadata.getClass().getMethod("getRemovedModContainerStore")
 					.invoke(javaMetadata)
 			);
 		} catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
